@@ -21,9 +21,10 @@ import com.jalreria.volume.booster.mega.R;
 import com.jalreria.volume.booster.mega.constant.Constant;
 import com.jalreria.volume.booster.mega.equilizer.SongStruct;
 import com.jalreria.volume.booster.mega.equilizer.Utilities;
-import com.jalreria.volume.booster.mega.view.EqualizerView;
 
 import java.util.ArrayList;
+
+import es.claucookie.miniequalizerlibrary.EqualizerView;
 
 /**
  * Shows songs with one ad row at adapter position 2. All song indexes after that position are

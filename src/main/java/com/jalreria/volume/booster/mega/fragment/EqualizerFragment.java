@@ -27,20 +27,21 @@ import com.jalreria.volume.booster.mega.activity.SettingActivity;
 import com.jalreria.volume.booster.mega.boosterData.BaseCreative;
 import com.jalreria.volume.booster.mega.boosterData.BaseObjectAnimator;
 import com.jalreria.volume.booster.mega.constant.Constant;
-import com.jalreria.volume.booster.mega.equilizer.ChartUtils;
-import com.jalreria.volume.booster.mega.equilizer.Line;
-import com.jalreria.volume.booster.mega.equilizer.LineChartData;
-import com.jalreria.volume.booster.mega.equilizer.LineChartView;
-import com.jalreria.volume.booster.mega.equilizer.PointValue;
 import com.jalreria.volume.booster.mega.equilizer.ScrollViewCustom;
 import com.jalreria.volume.booster.mega.equilizer.SharedPreferencesUtil1;
 import com.jalreria.volume.booster.mega.equilizer.Utilities;
 import com.jalreria.volume.booster.mega.equilizer.VerticalSeekBar;
-import com.jalreria.volume.booster.mega.equilizer.Viewport;
 import com.jalreria.volume.booster.mega.service.MusicPlayerService;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.util.ChartUtils;
+import lecho.lib.hellocharts.view.LineChartView;
 
 public class EqualizerFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
