@@ -3,6 +3,8 @@ package com.jalreria.volume.booster.mega;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.jalreria.volume.booster.mega.activity.MainActivity;
 import com.jalreria.volume.booster.mega.constant.Constant;
@@ -17,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +50,16 @@ public abstract class AppTestBase {
         for (ServiceController<?> service : services) {
             service.destroy();
         }
+    }
+
+    /** Runs what the main thread has due within the next second (transactions, animations). */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    protected static Fragment shown(MainActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     protected MainActivity startMain(Intent intent) {

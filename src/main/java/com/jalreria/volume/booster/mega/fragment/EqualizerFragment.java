@@ -340,7 +340,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
             // A band with no stored row defaults to progress 0, which is the bottom of the range.
             mSeekBars[i].setProgress(Integer.parseInt(sharedPreferencesUtil1.mSP.getString("row_" + i, "0") + ""));
         }
-        spinnerPreset.setSelection(1);
+        spinnerPreset.setSelection(0);
     }
 
     public void onButtonPressed(Uri uri) {
