@@ -1,10 +1,14 @@
 package com.jalreria.volume.booster.mega;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jalreria.volume.booster.mega.activity.MainActivity;
 import com.jalreria.volume.booster.mega.constant.Constant;
@@ -60,6 +64,17 @@ public abstract class AppTestBase {
     protected static Fragment shown(MainActivity activity) {
         idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** One finger event at (x, y) inside the view, as the touch screen reports it. */
+    protected static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     protected MainActivity startMain(Intent intent) {
