@@ -26,7 +26,8 @@ public class Visualizer_fragment extends Fragment {
         if (service != null) {
             try {
                 visualizer = new Visualizer(service.getMediaPlayer().getAudioSessionId());
-                visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+                // Within the 128..1024 samples that every device's visualizer takes.
+                visualizer.setCaptureSize(512);
                 visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                     @Override
                     public void onWaveFormDataCapture(Visualizer v, byte[] waveform, int samplingRate) {
