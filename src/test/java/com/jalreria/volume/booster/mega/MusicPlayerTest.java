@@ -203,6 +203,8 @@ public class MusicPlayerTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3726000));
         assertEquals(0, Constant.positionInAlbum);
         assertTrue(mediaPlayer().isPlaying());
+        // A player screen opened while a song plays shows pause.
+        assertEquals(R.drawable.ic_pause, icon(Robolectric.buildActivity(MusicPlayerActivity.class).setup().get()));
     }
 
     @Test
