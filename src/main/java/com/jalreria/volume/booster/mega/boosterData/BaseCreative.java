@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects animators and plays them together as one AnimatorSet. A listener or a duration given
- * after the start still applies to the running set.
+ * Collects animators and plays them together as one AnimatorSet. A listener added after the start
+ * still hears the set end.
  */
 public class BaseCreative {
     private final AnimatorSet animatorSet = new AnimatorSet();
@@ -29,8 +29,5 @@ public class BaseCreative {
 
     public void setDuration(long duration) {
         animatorSet.setDuration(duration);
-        for (Animator animator : animators) {
-            animator.setDuration(duration);
-        }
     }
 }
