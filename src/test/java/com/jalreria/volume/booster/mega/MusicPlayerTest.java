@@ -175,10 +175,11 @@ public class MusicPlayerTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(62000 * dragged / 100, mediaPlayer().getCurrentPosition(), 100);
 
+        // The screen takes taps on play 500 ms apart and on the list area 800 ms apart, by the wall clock.
+        Thread.sleep(600);
         player.findViewById(R.id.play_or_pause).performClick();
         assertFalse(mediaPlayer().isPlaying());
         assertEquals(R.drawable.ic_play_media, icon(player));
-        // The screen takes taps on play 500 ms apart and on the list area 800 ms apart, by the wall clock.
         Thread.sleep(600);
         player.findViewById(R.id.play_or_pause).performClick();
         assertTrue(mediaPlayer().isPlaying());
