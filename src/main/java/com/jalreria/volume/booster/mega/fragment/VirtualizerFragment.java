@@ -28,10 +28,10 @@ public class VirtualizerFragment extends Fragment implements SeekBar.OnSeekBarCh
         sharedPreferencesUtil1 = new SharedPreferencesUtil1(getContext());
         txtStrength = (TextView) view.findViewById(R.id.txt_strength);
         SeekBar sbVirtualizer = (SeekBar) view.findViewById(R.id.sb_virtualizer);
-        sbVirtualizer.setOnSeekBarChangeListener(this);
         int strength = sharedPreferencesUtil1.mSP.getInt(KEY_VIRTUALIZER_STRENGTH, 0);
         sbVirtualizer.setProgress(strength);
-        // setProgress reports nothing when the kept strength is 0, the bar's start.
+        sbVirtualizer.setOnSeekBarChangeListener(this);
+        // Shows and applies the kept strength once; setProgress ran before the listener was set.
         onProgressChanged(sbVirtualizer, strength, false);
         Constant.currentPos = 4;
         return view;
@@ -46,7 +46,7 @@ public class VirtualizerFragment extends Fragment implements SeekBar.OnSeekBarCh
             virtualizer.setStrength((short) progress);
             virtualizer.setEnabled(progress > 0);
         }
-        sharedPreferencesUtil1.mEditor.putInt(KEY_VIRTUALIZER_STRENGTH, progress).commit();
+        sharedPreferencesUtil1.mEditor.putInt(KEY_VIRTUALIZER_STRENGTH, progress).apply();
     }
 
     @Override
