@@ -100,6 +100,7 @@ public class EqualizerTest extends AppTestBase {
         MainActivity activity = openEqualizer();
         assertEquals("60Hz", text(activity, R.id.eq_band50hz_text));
         assertEquals("230Hz", text(activity, R.id.eq_band130hz_text));
+        assertEquals("3.6kHz", text(activity, R.id.eq_band800hz_text));
         assertEquals("14kHz", text(activity, R.id.eq_band2khz_text));
         Spinner presets = activity.findViewById(R.id.spinnerPreset);
         assertEquals(4, presets.getCount());

@@ -9,6 +9,8 @@ import com.jalreria.volume.booster.mega.activity.MainActivity;
 import com.jalreria.volume.booster.mega.service.MusicPlayerService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +26,8 @@ public class ModeVirtualizerTest extends AppTestBase {
     public void modeTabMarksAndSetsTheRingerMode() {
         AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        MainActivity activity = startMain(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.findViewById(R.id.layout_mode).performClick();
         idle();
         assertTrue(marked(activity, R.id.mode_vibrate));
@@ -39,6 +42,12 @@ public class ModeVirtualizerTest extends AppTestBase {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audioManager.getRingerMode());
         assertTrue(marked(activity, R.id.mode_normal));
         assertFalse(marked(activity, R.id.mode_silent));
+
+        // Changed outside the app: the tab shows it on coming back.
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        controller.pause().stop().restart().start().resume();
+        assertTrue(marked(activity, R.id.mode_vibrate));
+        assertFalse(marked(activity, R.id.mode_normal));
     }
 
     @Test

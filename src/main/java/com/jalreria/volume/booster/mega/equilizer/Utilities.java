@@ -26,12 +26,12 @@ public class Utilities {
     }
 
     /**
-     * Band label from a centre frequency in Hz: 60 gives "60Hz", 14000 gives "14kHz".
+     * Band label from a centre frequency in Hz: 60 gives "60Hz", 3600 gives "3.6kHz", 14000 gives "14kHz".
      */
     public static String changerTitleNumberHZ(int hz) {
         if (hz < 1000) {
             return hz + "Hz";
         }
-        return hz / 1000 + "kHz";
+        return (hz % 1000 == 0 ? String.valueOf(hz / 1000) : String.valueOf(hz / 1000f)) + "kHz";
     }
 }

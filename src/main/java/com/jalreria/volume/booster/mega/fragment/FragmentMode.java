@@ -29,9 +29,14 @@ public class FragmentMode extends Fragment implements View.OnClickListener {
         for (View modeView : modeViews) {
             modeView.setOnClickListener(this);
         }
-        showRingerMode();
         Constant.currentPos = 3;
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showRingerMode();
     }
 
     @Override
