@@ -37,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected Application app;
     private final List<ServiceController<?>> services = new ArrayList<>();
+    // The MainActivity that startMain opened last, for tests that take it through its lifecycle.
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void resetState() {
@@ -81,9 +83,9 @@ public abstract class AppTestBase {
         if (intent == null) {
             intent = new Intent(app, MainActivity.class);
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
         createStartedServices();
-        return activity;
+        return mainController.get();
     }
 
     /** Creates and starts every service that was asked for with startService, as Android does. */

@@ -9,8 +9,6 @@ import com.jalreria.volume.booster.mega.activity.MainActivity;
 import com.jalreria.volume.booster.mega.service.MusicPlayerService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,8 +24,7 @@ public class ModeVirtualizerTest extends AppTestBase {
     public void modeTabMarksAndSetsTheRingerMode() {
         AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = startMain(null);
         activity.findViewById(R.id.layout_mode).performClick();
         idle();
         assertTrue(marked(activity, R.id.mode_vibrate));
@@ -45,7 +42,7 @@ public class ModeVirtualizerTest extends AppTestBase {
 
         // Changed outside the app: the tab shows it on coming back.
         audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        controller.pause().stop().restart().start().resume();
+        mainController.pause().stop().restart().start().resume();
         assertTrue(marked(activity, R.id.mode_vibrate));
         assertFalse(marked(activity, R.id.mode_normal));
     }

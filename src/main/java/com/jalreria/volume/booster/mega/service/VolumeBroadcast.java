@@ -49,10 +49,8 @@ public class VolumeBroadcast extends BroadcastReceiver {
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(text)
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_UPDATE_CURRENT));
-        if (onDelete != null) {
-            builder.setDeleteIntent(onDelete);
-        }
+                .setContentIntent(PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setDeleteIntent(onDelete);
         manager.notify(id, builder.build());
     }
 }
