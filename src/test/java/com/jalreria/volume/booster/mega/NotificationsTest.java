@@ -113,6 +113,15 @@ public class NotificationsTest extends AppTestBase {
     }
 
     @Test
+    public void recreatedMainKeepsOneOfEachReceiver() {
+        startMain(null);
+        mainController.recreate();
+        for (String action : new String[]{"YouWillNeverKillMe", "android.media.VOLUME_CHANGED_ACTION", TelephonyManager.ACTION_PHONE_STATE_CHANGED}) {
+            assertEquals(action, 1, shadowOf(app).getReceiversForIntent(new Intent(action)).size());
+        }
+    }
+
+    @Test
     public void destroyedSupportServiceIsStartedAgain() {
         startMain(null);
         Robolectric.buildService(SupportService.class).create().destroy();

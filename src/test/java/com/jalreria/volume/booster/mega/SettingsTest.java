@@ -60,6 +60,9 @@ public class SettingsTest extends AppTestBase {
         assertEquals(R.drawable.on, image(settings));
         assertTrue(SharedPreferencesUtil.isTagEnable(app, "ENABLE_NOTI", false));
         assertEquals(SupportService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        settings.findViewById(R.id.notification_on_off).performClick();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("android.media.VOLUME_CHANGED_ACTION")).size());
     }
 
     @Test

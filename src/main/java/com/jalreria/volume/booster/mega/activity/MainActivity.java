@@ -53,6 +53,10 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     private RelativeLayout rlMode, rlVolume, rlVirtualizer, rlEqualizer, rlVisual;
     private View indicatorEqualizer, indicatorMode, indicatorVolume, indicatorMusic;
     private ImageView iconVolume, iconMode, iconMusic, iconEqualizer, iconVirtualizer;
+    // The receivers that init registers, kept so that onDestroy can release the same instances.
+    private final RestartServiceReceiver restartServiceReceiver = new RestartServiceReceiver();
+    private final VolumeBroadcast volumeBroadcast = new VolumeBroadcast();
+    private final MyCallReceiver myCallReceiver = new MyCallReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,11 +127,11 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
             Intent service = new Intent(this, SupportService.class);
             startService(service);
             IntentFilter filter = new IntentFilter("YouWillNeverKillMe");
-            registerReceiver(new RestartServiceReceiver(), filter);
+            registerReceiver(restartServiceReceiver, filter);
             IntentFilter volumeFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-            registerReceiver(new VolumeBroadcast(), volumeFilter);
+            registerReceiver(volumeBroadcast, volumeFilter);
             IntentFilter filter2 = new IntentFilter("android.intent.action.PHONE_STATE");
-            registerReceiver(new MyCallReceiver(), filter2);
+            registerReceiver(myCallReceiver, filter2);
         } catch (Exception ex) {
         }
         //show fragment
@@ -149,12 +153,14 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Any exception thrown by unregisterReceiver is caught and ignored.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the receivers registered in init. Any exception thrown by unregisterReceiver,
+        // as when init stopped before registering them, is caught and ignored.
         try {
-            MyCallReceiver receiver = new MyCallReceiver();
-            unregisterReceiver(receiver);
+            unregisterReceiver(restartServiceReceiver);
+            unregisterReceiver(volumeBroadcast);
+            unregisterReceiver(myCallReceiver);
         } catch (Exception e) {
         }
     }

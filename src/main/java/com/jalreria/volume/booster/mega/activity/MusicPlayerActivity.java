@@ -337,7 +337,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
         switch (message){
             case "volum_booster_update_song_info":
                 Log.d("getEventBus11", "ACTION_UPDATE_SONG_INFO");
-                mMusicFragmentAdapter.notifyDataSetChanged();
+                if (mMusicFragmentAdapter != null) {
+                    mMusicFragmentAdapter.notifyDataSetChanged();
+                }
                 playOrPause.setImageResource(R.drawable.ic_pause);
                 updateSongInfor();
                 break;
@@ -462,7 +464,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                         recycleView.scrollToPosition(Constant.positionInAlbum);
                         // Keeps the current song near the top, 10 px down, when the list
                         // reappears.
-                        linearLayoutManager.scrollToPositionWithOffset(Constant.positionInAlbum, 10);
+                        if (linearLayoutManager != null) {
+                            linearLayoutManager.scrollToPositionWithOffset(Constant.positionInAlbum, 10);
+                        }
                         mVisualizerView.setVisibility(View.INVISIBLE);
                         BaseCreative baseCreative = new BaseCreative();
                         ObjectAnimator animatorScl1 = ObjectAnimator.ofFloat(recycleView, BaseObjectAnimator.SCALE_X,0f,1f);
@@ -636,6 +640,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
             super.onPostExecute(listAlbumItems);
             if (listAlbumItems == null) {
                 textNoContent.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
             }else {
                 if (listAlbumItems.isEmpty()) {
                     textNoContent.setVisibility(View.VISIBLE);

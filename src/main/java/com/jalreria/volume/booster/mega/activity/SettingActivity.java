@@ -35,6 +35,10 @@ public class SettingActivity extends Activity {
     private RelativeLayout rlLanguageSetting;
     private RelativeLayout rlPolicy;
     private ImageView imgNotification;
+    // The receivers that the switch registers and unregisters, the same instances each time.
+    private final RestartServiceReceiver restartServiceReceiver = new RestartServiceReceiver();
+    private final VolumeBroadcast volumeBroadcast = new VolumeBroadcast();
+    private final MyCallReceiver myCallReceiver = new MyCallReceiver();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,6 +91,19 @@ public class SettingActivity extends Activity {
         imgNotification.setOnClickListener(new NotificationToggleListener());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the receivers that the switch left registered. When it left none, the first
+        // unregisterReceiver throws, and that is ignored.
+        try {
+            unregisterReceiver(restartServiceReceiver);
+            unregisterReceiver(volumeBroadcast);
+            unregisterReceiver(myCallReceiver);
+        } catch (Exception e) {
+        }
+    }
+
     class NotificationToggleListener implements View.OnClickListener {
 
         @Override
@@ -97,9 +114,9 @@ public class SettingActivity extends Activity {
                 imgNotification.setImageResource(R.drawable.off);
                 try {
                     stopService(new Intent(SettingActivity.this, SupportService.class));
-                    unregisterReceiver(new RestartServiceReceiver());
-                    unregisterReceiver(new VolumeBroadcast());
-                    unregisterReceiver(new MyCallReceiver());
+                    unregisterReceiver(restartServiceReceiver);
+                    unregisterReceiver(volumeBroadcast);
+                    unregisterReceiver(myCallReceiver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -108,11 +125,11 @@ public class SettingActivity extends Activity {
                 imgNotification.setImageResource(R.drawable.on);
                 try {
                     startService(new Intent(SettingActivity.this, SupportService.class));
-                    // Each enable registers fresh receiver instances with this activity as their
-                    // context, for a custom action, volume changes and phone state.
-                    registerReceiver(new RestartServiceReceiver(), new IntentFilter("YouWillNeverKillMe"));
-                    registerReceiver(new VolumeBroadcast(), new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
-                    registerReceiver(new MyCallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
+                    // Each enable registers this activity's receivers with it as their context, for
+                    // a custom action, volume changes and phone state, until disable or onDestroy.
+                    registerReceiver(restartServiceReceiver, new IntentFilter("YouWillNeverKillMe"));
+                    registerReceiver(volumeBroadcast, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+                    registerReceiver(myCallReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
