@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     private VirtualizerFragment virtualizerFragment;
     private LinearLayout menu_action_bottom;
     private RelativeLayout rlMode, rlVolume, rlVirtualizer, rlEqualizer, rlVisual;
-    private View indicatorEqualizer, indicatorMode, indicatorVolume, indicatorMusic;
+    private View indicatorEqualizer, indicatorVolume, indicatorMode, indicatorMusic;
     private ImageView iconVolume, iconMode, iconMusic, iconEqualizer, iconVirtualizer;
     // The receivers that init registers, kept so that onDestroy can release the same instances.
     private final RestartServiceReceiver restartServiceReceiver = new RestartServiceReceiver();
@@ -110,10 +110,10 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         rlVisual = (RelativeLayout) findViewById(R.id.layout_visualizer);
         rlEqualizer = (RelativeLayout) findViewById(R.id.layout_equalizer);
         rlVirtualizer = (RelativeLayout) findViewById(R.id.layout_virtualizer);
-        indicatorEqualizer = (View) findViewById(R.id.top_light_1);
-        indicatorMode = (View) findViewById(R.id.top_light_2);
-        indicatorVolume = (View) findViewById(R.id.top_light_3);
-        indicatorMusic = (View) findViewById(R.id.top_light_4);
+        indicatorEqualizer = findViewById(R.id.top_light_1);
+        indicatorVolume = findViewById(R.id.top_light_2);
+        indicatorMode = findViewById(R.id.top_light_3);
+        indicatorMusic = findViewById(R.id.top_light_4);
         iconMode = (ImageView) findViewById(R.id.mode_icon);
         iconVolume = (ImageView) findViewById(R.id.volume_image);
         iconEqualizer = (ImageView) findViewById(R.id.equalizer_image);
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         rlVolume.setOnClickListener(new VolumeTabClickListener());
         rlVisual.setOnClickListener(new VisualizerClickListener());
         rlEqualizer.setOnClickListener(new EqualizerTabClickListener());
-        rlVirtualizer.setOnClickListener(new virtualizer());
+        rlVirtualizer.setOnClickListener(new VirtualizerTabClickListener());
         // The visualizer tab width is the screen width divided by 1.3 and truncated. For example,
         // 1080 px gives 830 px.
         rlVisual.getLayoutParams().width = (int) (layout_width / 1.3);
@@ -204,8 +204,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
                     if (s != null) {
                         if (s.equalsIgnoreCase("RSActivity")) {
                             indicatorEqualizer.setVisibility(View.VISIBLE);
-                            indicatorMode.setVisibility(View.INVISIBLE);
                             indicatorVolume.setVisibility(View.INVISIBLE);
+                            indicatorMode.setVisibility(View.INVISIBLE);
                             indicatorMusic.setVisibility(View.INVISIBLE);
                             iconEqualizer.setImageResource(R.drawable.ic_equalizer_light);
                             iconVolume.setImageResource(R.drawable.ic_booster_light_left);
@@ -285,8 +285,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View v) {
             if (Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.INVISIBLE);
-                indicatorMode.setVisibility(View.INVISIBLE);
-                indicatorVolume.setVisibility(View.VISIBLE);
+                indicatorVolume.setVisibility(View.INVISIBLE);
+                indicatorMode.setVisibility(View.VISIBLE);
                 indicatorMusic.setVisibility(View.INVISIBLE);
 
                 iconEqualizer.setImageResource(R.drawable.ic_equalizer_normal);
@@ -309,8 +309,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View v) {
             if (Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.INVISIBLE);
-                indicatorMode.setVisibility(View.VISIBLE);
-                indicatorVolume.setVisibility(View.INVISIBLE);
+                indicatorVolume.setVisibility(View.VISIBLE);
+                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorMusic.setVisibility(View.INVISIBLE);
 
                 iconEqualizer.setImageResource(R.drawable.ic_equalizer_light_right);
@@ -344,8 +344,8 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
         public void onClick(View v) {
             if (Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.VISIBLE);
-                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorVolume.setVisibility(View.INVISIBLE);
+                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorMusic.setVisibility(View.INVISIBLE);
 
                 iconEqualizer.setImageResource(R.drawable.ic_equalizer_light);
@@ -366,13 +366,13 @@ public class MainActivity extends AppCompatActivity implements EqualizerFragment
     /**
      * Virtualizer tab: same pattern as the other tabs, and it lights indicatorEqualizer.
      */
-    class virtualizer implements View.OnClickListener {
+    class VirtualizerTabClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             if (Constant.canClickMenu) {
                 indicatorEqualizer.setVisibility(View.VISIBLE);
-                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorVolume.setVisibility(View.INVISIBLE);
+                indicatorMode.setVisibility(View.INVISIBLE);
                 indicatorMusic.setVisibility(View.INVISIBLE);
 
                 iconEqualizer.setImageResource(R.drawable.ic_equalizer_normal);
