@@ -94,7 +94,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         // 1066 px.
         layoutParams.height = (int) (heightScreen / 1.8);
         sharedPreferencesUtil1 = new SharedPreferencesUtil1(getContext());
-        view_fill_line_chart = (View) view.findViewById(R.id.view_fill_line_chart);
+        view_fill_line_chart = view.findViewById(R.id.view_fill_line_chart);
         view_fill_line_chart.setVisibility(View.VISIBLE);
         spinnerPreset = (Spinner) view.findViewById(R.id.spinnerPreset);
         imageOnOff = (ImageView) view.findViewById(R.id.image_on_off);
@@ -119,7 +119,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         eqBand2khzText = (TextView) view.findViewById(R.id.eq_band2khz_text);
         eqBand2khzSeekbar = (VerticalSeekBar) view.findViewById(R.id.eq_band2khz_seekbar);
         imgSettings = (ImageView) view.findViewById(R.id.imv_settings);
-        viewClickable = (View) view.findViewById(R.id.view_clickable);
+        viewClickable = view.findViewById(R.id.view_clickable);
         txv_name_present = (TextView) view.findViewById(R.id.txv_name_present);
         scrollViewCustom = (ScrollViewCustom) view.findViewById(R.id.scv_fragment_equalizer);
         layoutChoosePreset.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         //end region
         Constant.canClickMenu = false;
         BaseCreative creative = new BaseCreative();
-        creative.addAnimator(ObjectAnimator.ofFloat(view, BaseObjectAnimator.TRANSLATION_X, new float[]{-800f, 0f}));
+        creative.addAnimator(ObjectAnimator.ofFloat(view, BaseObjectAnimator.TRANSLATION_X, -800f, 0f));
         creative.startAnimationTogether();
         creative.setDuration(300);
         creative.addListener(new Animator.AnimatorListener() {
@@ -268,11 +268,11 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
     }
 
     public void setupSpinner() {
-        final ArrayList<String> euqalizePresetname = new ArrayList<String>();
-        euqalizePresetname.add("Custom");
-        Log.d("arraylist", euqalizePresetname.get(0) + "");
+        final ArrayList<String> equalizerPresetNames = new ArrayList<String>();
+        equalizerPresetNames.add("Custom");
+        Log.d("arraylist", equalizerPresetNames.get(0) + "");
         for (short i = 0; i < mEqualizer.getNumberOfPresets(); i++) {
-            euqalizePresetname.add(mEqualizer.getPresetName(i));
+            equalizerPresetNames.add(mEqualizer.getPresetName(i));
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -281,7 +281,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthScreen / 3, heightScreen / 15);
         layoutParams.gravity = Gravity.CENTER;
         spinnerPreset.setLayoutParams(layoutParams);
-        final ArrayAdapter<String> equalizerPresetSpinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_equalizer, euqalizePresetname);
+        final ArrayAdapter<String> equalizerPresetSpinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_equalizer, equalizerPresetNames);
         equalizerPresetSpinnerAdapter.setDropDownViewResource(R.layout.spinner_show);
         spinnerPreset.setAdapter(equalizerPresetSpinnerAdapter);
         spinnerPreset.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
