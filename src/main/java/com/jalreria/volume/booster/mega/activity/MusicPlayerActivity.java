@@ -274,9 +274,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
             }
         });
         Visualizer_fragment visualizer_fragment = new Visualizer_fragment();
-        FragmentManager transaction = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // commitAllowingStateLoss does not throw if the activity state has already been saved.
-        transaction.beginTransaction().replace(R.id.visualizer_view, visualizer_fragment).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().replace(R.id.visualizer_view, visualizer_fragment).commitAllowingStateLoss();
         initForVisulizer();
     }
 
@@ -560,11 +560,11 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private void hideTuts() {
         try {
-            BaseCreative baseCreative2 =new BaseCreative();
-            ObjectAnimator oyv = ObjectAnimator.ofFloat(layoutTutsVisualizer,BaseObjectAnimator.ALPHA,1,0f);
-            baseCreative2.addAnimator(oyv);
-            baseCreative2.setDuration(1000);
-            baseCreative2.startAnimationTogether();
+            BaseCreative baseCreative =new BaseCreative();
+            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(layoutTutsVisualizer,BaseObjectAnimator.ALPHA,1,0f);
+            baseCreative.addAnimator(fadeOut);
+            baseCreative.setDuration(1000);
+            baseCreative.startAnimationTogether();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -577,8 +577,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
 
     private View createTipsView(){
 
-        final View view = LayoutInflater.from(this).inflate(R.layout.tips_view, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.tips_view, null);
     }
 
     @Override
