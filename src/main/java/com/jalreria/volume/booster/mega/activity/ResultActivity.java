@@ -35,7 +35,7 @@ public class ResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         // setNavigationBarColor exists only from API 21, so older devices keep the default bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.color_nagava));
         }
         // requestWindowFeature must run before setContentView, or the framework throws once
